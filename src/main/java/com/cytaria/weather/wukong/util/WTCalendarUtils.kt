@@ -4,7 +4,7 @@ import java.util.Calendar
 
 object WTCalendarUtils {
 
-    private fun calendar(year: Int, month: Int, day: Int): Calendar =
+    fun calendar(year: Int, month: Int, day: Int): Calendar =
         Calendar.getInstance().apply { clear(); set(year, month - 1, day) }
 
     /** The week of the year that the day falls in. */

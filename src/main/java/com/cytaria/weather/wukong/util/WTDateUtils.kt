@@ -6,7 +6,6 @@ object WTDateUtils {
 
     /** The weekday of a date, e.g. "星期五". */
     fun getWeek(year: Int, month: Int, day: Int): String {
-        val c = Calendar.getInstance().apply { clear(); set(year, month - 1, day) }
-        return "星期" + "日一二三四五六"[c.get(Calendar.DAY_OF_WEEK) - 1]
+        return "星期" + "日一二三四五六"[WTCalendarUtils.calendar(year, month, day).get(Calendar.DAY_OF_WEEK) - 1]
     }
 }

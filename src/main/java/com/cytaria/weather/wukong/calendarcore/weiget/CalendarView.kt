@@ -56,8 +56,7 @@ class CalendarView(context: Context, attrs: AttributeSet?) : View(context, attrs
     private fun lastDay() = WTCalendarUtils.getLastDayOfMonth(year(), month())
 
     /** The column of the month's 1st, 0 for Sunday. */
-    private fun firstWeekday() =
-        Calendar.getInstance().apply { clear(); set(year(), month() - 1, 1) }.get(Calendar.DAY_OF_WEEK) - 1
+    private fun firstWeekday() = WTCalendarUtils.calendar(year(), month(), 1).get(Calendar.DAY_OF_WEEK) - 1
 
     private fun cellWidth() = width / 7f
 
@@ -110,8 +109,9 @@ class CalendarView(context: Context, attrs: AttributeSet?) : View(context, attrs
         paint.color = Color.GRAY
         "日一二三四五六".forEachIndexed { i, name -> canvas.drawText(name.toString(), w * i + w / 2, h / 2 + paint.textSize / 3, paint) }
         val today = parse(currentDate)
+        val first = firstWeekday()
         for (day in 1..lastDay()) {
-            val cell = firstWeekday() + day + 6
+            val cell = first + day + 6
             val x = cell % 7 * w + w / 2
             val y = cell / 7 * h + h / 2
             paint.color = if (day == selectedDay) Color.rgb(198, 40, 40) else Color.rgb(187, 222, 251)
