@@ -102,6 +102,8 @@ class CalendarTabTest {
         val lunar = Solar.fromYmd(today[0], today[1], today[2]).lunar
         assertEquals("第" + Calendar.getInstance().get(Calendar.WEEK_OF_YEAR) + "周 星期" + lunar.weekInChinese + " 宜忌", activity.text(R.id.tv_week))
         assertEquals(lunar.yearInGanZhi + "年 " + lunar.dayInChinese + "日[属" + lunar.yearShengXiao + "]", activity.text(R.id.tv_attributes))
+        Robolectric.buildActivity(MainActivity::class.java).setup().destroy()
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS)
     }
 
     @Test
@@ -145,8 +147,8 @@ class CalendarTabTest {
         assertEquals(listOf(2024, 2, 15), pickerDate())
         press(AlertDialog.BUTTON_NEUTRAL)
         assertShows(activity, today)
-        swipe(activity, true)
-        assertShows(activity, month(1).also { it[2] = 1 })
+        swipe(activity, false)
+        assertShows(activity, month(-1))
     }
 
     @Test

@@ -132,6 +132,7 @@ class WKCalendarFragment :  WKBaseFragment() ,DialogInterface.OnDismissListener{
                 //position  >currentPosition  下个月
                 //position  <currentPosition  上个月
                 if(isClickOrDialog){
+                    currentPosition = position
                     return
                 }
                 // Comparing with the last seen position tells the paging direction. An equal
@@ -143,8 +144,6 @@ class WKCalendarFragment :  WKBaseFragment() ,DialogInterface.OnDismissListener{
                     //下个月
                     setDateDefault(dates[0],dates[1],"future")
                 }
-                // Not reached while isClickOrDialog is set, so positions reported during a dialog
-                // selection are not stored.
                 currentPosition = position
             }
 
@@ -371,6 +370,11 @@ class WKCalendarFragment :  WKBaseFragment() ,DialogInterface.OnDismissListener{
         // first, the isInit guard makes this later call a no-op.
         mHandler.postDelayed(USER2, 200)
 
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        mHandler.removeCallbacksAndMessages(null)
     }
 
     override fun onDismiss(dialog: DialogInterface?) {
