@@ -362,13 +362,9 @@ class WKCalendarFragment :  WKBaseFragment() ,DialogInterface.OnDismissListener{
 
         // Stays up until init() finishes and calls dismissProgressDialog.
         showProgressDialog(2131820713);
-        val USER2=Runnable {
-            init()
-
-        }
         // init() runs 200 ms after initView, not right away. If onHiddenChanged(false) comes
         // first, the isInit guard makes this later call a no-op.
-        mHandler.postDelayed(USER2, 200)
+        mHandler.postDelayed({ init() }, 200)
 
     }
 
